@@ -1,0 +1,8 @@
+// Stand-in for CameraType (Minecraft 1.20.1): not the real code.
+package net.minecraft.client;
+
+public enum CameraType {
+    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
+
+    public boolean isFirstPerson() { return this == FIRST_PERSON; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for HitResult (Minecraft 1.20.1): not the real code.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type { MISS, BLOCK, ENTITY }
+
+    private final Type type;
+    private final Vec3 location;
+
+    protected HitResult(Type type, Vec3 location) { this.type = type; this.location = location; }
+
+    public Type getType() { return type; }
+    public Vec3 getLocation() { return location; }
+}
