@@ -216,6 +216,7 @@ public final class IntroScreens {
         private int panelViewTop, panelViewBottom, panelBarX, panelMax;
         private float panelScroll, panelScrollTarget;
         private boolean draggingPanelBar;
+        private boolean draggingBar;
 
         private int panelThumbHeight() {
             int view = Math.max(10, panelViewBottom - panelViewTop);
