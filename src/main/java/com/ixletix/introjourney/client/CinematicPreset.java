@@ -11,7 +11,7 @@ import net.minecraft.world.phys.Vec3;
 public record CinematicPreset(int totalTicks, int fadeInTicks, int playerVisibleFrom,
                               List<Keyframe> keyframes, List<Line> lines) {
 
-    /** Used when the configured preset is not loaded: a short plain rise behind the player. */
+    /** Used when the configured preset is not loaded: a short plain glide in from behind and above the player. */
     public static final CinematicPreset FALLBACK = new CinematicPreset(80, 20, 0, List.of(
             new Keyframe(0, new Vec3(0.0, 4.0, -6.0), 0f, 20f),
             new Keyframe(80, new Vec3(0.0, 2.2, -3.0), 0f, 10f)), List.of());
