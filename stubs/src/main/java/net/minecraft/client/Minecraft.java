@@ -202,6 +202,9 @@ public class Minecraft {
     /** Host: entities drawn in GUI portraits in the last frame. */
     public List<Entity> frameEntities() { return List.copyOf(lastFrame.entities()); }
 
+    /** Host: item icons drawn in the last frame. */
+    public List<net.minecraft.world.item.ItemStack> frameItems() { return List.copyOf(lastFrame.items()); }
+
     /** Host: ids of the HUD overlays drawn (not cancelled) in the last frame. */
     public List<ResourceLocation> frameOverlays() { return List.copyOf(frameOverlays); }
 

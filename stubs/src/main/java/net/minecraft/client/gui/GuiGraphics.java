@@ -18,12 +18,16 @@ public class GuiGraphics {
     private final Deque<int[]> scissors = new ArrayDeque<>();
     private final List<String> text = new ArrayList<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final List<ItemStack> items = new ArrayList<>();
 
     /** Host: resolved strings drawn so far, in draw order. */
     public List<String> text() { return text; }
 
     /** Host: entities drawn so far (InventoryScreen portraits). */
     public List<Entity> entities() { return entities; }
+
+    /** Host: item icons drawn so far, in draw order. */
+    public List<ItemStack> items() { return items; }
 
     public PoseStack m_280168_() { return pose; }
 
@@ -33,7 +37,7 @@ public class GuiGraphics {
 
     public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {}
 
-    public void m_280480_(ItemStack stack, int x, int y) {}
+    public void m_280480_(ItemStack stack, int x, int y) { items.add(stack); }
 
     public void m_280588_(int x1, int y1, int x2, int y2) {
         int[] r = {x1, y1, x2, y2};
