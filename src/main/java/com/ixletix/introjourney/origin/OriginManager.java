@@ -160,9 +160,8 @@ public class OriginManager extends SimplePreparableReloadListener<OriginManager.
             raw.manual().forEach((fileId, m) -> {
                 try {
                     String originId = GsonHelper.m_13906_(m, "origin");
-                    // An entry without "layer" matches every configured layer, so it is merged
-                    // into each one.
-                    String mLayer = GsonHelper.m_13851_(m, "layer", layerId);
+                    // An entry without "layer" goes to compat.originsLayer.
+                    String mLayer = GsonHelper.m_13851_(m, "layer", Config.ORIGINS_DEFAULT_LAYER.get());
                     if (!mLayer.equals(layerId))
                         return;
                     byOrigin.put(originId, merge(byOrigin.get(originId), fileId, originId, m, layerId, layerName));
