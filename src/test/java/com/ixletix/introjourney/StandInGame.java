@@ -74,10 +74,12 @@ public abstract class StandInGame {
         }
     }
 
-    /** The text on screen once every picker animation has settled. */
+    /** The text on screen once every picker fade and scroll has settled (frames 100 ms apart). */
     protected List<String> settledText() {
-        Util.advanceClock(3000);
-        mc.frame();
+        for (int i = 0; i < 12; i++) {
+            Util.advanceClock(100);
+            mc.frame();
+        }
         return mc.frameText();
     }
 }

@@ -9,7 +9,6 @@ import com.ixletix.introjourney.WorldDifficultyData;
 
 import java.util.List;
 
-import net.minecraft.Util;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -22,24 +21,15 @@ class DifficultyPickerTest extends StandInGame {
         write("data/t/introjourney_tiers/" + name + ".json", "{\"order\":" + order + "," + body + "}");
     }
 
-    /** Frames until the fades and scrolling have settled; the text drawn. */
-    private List<String> settle() {
-        for (int i = 0; i < 12; i++) {
-            Util.advanceClock(100);
-            mc.frame();
-        }
-        return mc.frameText();
-    }
-
     /** The names in the visible list rows (between the title and Confirm). */
     private List<String> rows() {
-        List<String> text = settle();
+        List<String> text = settledText();
         return text.subList(1, text.indexOf("Confirm"));
     }
 
     /** The name heading the info panel. */
     private String panelName() {
-        List<String> text = settle();
+        List<String> text = settledText();
         return text.get(text.indexOf("Confirm") + 1);
     }
 
@@ -54,14 +44,14 @@ class DifficultyPickerTest extends StandInGame {
         join();
 
         assertEquals(List.of("Choose the world's difficulty", "Easy", "Hard", "Confirm",
-                "Easy", "Gentle start.", "• World difficulty: normal"), settle());
+                "Easy", "Gentle start.", "• World difficulty: normal"), settledText());
         assertEquals(List.of(Items.BREAD, Items.IRON_SWORD), mc.frameItems().stream().map(ItemStack::m_41720_).toList());
         // Selection stops at either end.
         mc.pressKey(KEY_DOWN);
         mc.pressKey(KEY_DOWN);
         mc.pressKey(KEY_UP);
         mc.pressKey(KEY_DOWN);
-        List<String> text = settle();
+        List<String> text = settledText();
         assertEquals(List.of("Hard", "• World difficulty: hard", "• The world difficulty is", "locked",
                 "• Mobs deal 1.5× damage"), text.subList(4, text.size()));
         mc.pressKey(KEY_ENTER);

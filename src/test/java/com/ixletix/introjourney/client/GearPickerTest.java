@@ -12,7 +12,6 @@ import com.ixletix.introjourney.StandInGame;
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.Util;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -39,11 +38,7 @@ class GearPickerTest extends StandInGame {
 
     /** Settles the open picker; the visible list rows. */
     private List<String> rows() {
-        for (int i = 0; i < 12; i++) {
-            Util.advanceClock(100);
-            mc.frame();
-        }
-        List<String> text = mc.frameText();
+        List<String> text = settledText();
         return text.subList(1, text.indexOf("Confirm"));
     }
 

@@ -10,7 +10,6 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.Util;
 import net.minecraft.commands.Commands;
 
 import org.junit.jupiter.api.Test;
@@ -33,11 +32,7 @@ class OriginPickerTest extends StandInGame {
 
     /** The info panel of the open picker, once settled: the lines after its heading. */
     private List<String> panel() {
-        for (int i = 0; i < 12; i++) {
-            Util.advanceClock(100);
-            mc.frame();
-        }
-        List<String> text = mc.frameText();
+        List<String> text = settledText();
         return text.subList(text.indexOf("Confirm") + 1, text.size());
     }
 
