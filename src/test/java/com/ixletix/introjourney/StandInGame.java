@@ -1,10 +1,14 @@
 package com.ixletix.introjourney;
 
+import com.ixletix.introjourney.client.ClientIntro;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
@@ -72,6 +76,17 @@ public abstract class StandInGame {
             Util.advanceClock(50);
             mc.frame();
         }
+    }
+
+    /** Draws frames 100 ms apart until the client's intro has ended (at most 200); every string drawn meanwhile. */
+    protected Set<String> framesUntilIntroEnds() {
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 200 && ClientIntro.isActive(); i++) {
+            Util.advanceClock(100);
+            mc.frame();
+            shown.addAll(mc.frameText());
+        }
+        return shown;
     }
 
     /** The text on screen once every picker fade and scroll has settled (frames 100 ms apart). */

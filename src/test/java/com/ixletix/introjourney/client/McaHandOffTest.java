@@ -10,7 +10,6 @@ import com.ixletix.introjourney.Config;
 import com.ixletix.introjourney.PlayerIntroData;
 import com.ixletix.introjourney.StandInGame;
 
-import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.Util;
@@ -41,12 +40,7 @@ class McaHandOffTest extends StandInGame {
 
         mc.player.setCustomName(Component.literal("Mira  Vale!"));
         mc.setScreen(null);
-        Set<String> shown = new HashSet<>();
-        for (int i = 0; i < 200 && ClientIntro.isActive(); i++) {
-            Util.advanceClock(100);
-            mc.frame();
-            shown.addAll(mc.frameText());
-        }
+        Set<String> shown = framesUntilIntroEnds();
         assertTrue(shown.contains("Mira Vale... wake up."), shown.toString());
         assertEquals("Mira Vale", PlayerIntroData.getName(player));
     }

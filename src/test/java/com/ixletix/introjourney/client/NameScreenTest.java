@@ -9,10 +9,8 @@ import com.ixletix.introjourney.NameRules;
 import com.ixletix.introjourney.PlayerIntroData;
 import com.ixletix.introjourney.StandInGame;
 
-import java.util.HashSet;
 import java.util.Set;
 
-import net.minecraft.Util;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
@@ -39,12 +37,7 @@ class NameScreenTest extends StandInGame {
         assertNull(mc.screen);
 
         // No tiers or kits: the choices go to the server once the cinematic is over.
-        Set<String> shown = new HashSet<>();
-        for (int i = 0; i < 200 && ClientIntro.isActive(); i++) {
-            Util.advanceClock(100);
-            mc.frame();
-            shown.addAll(mc.frameText());
-        }
+        Set<String> shown = framesUntilIntroEnds();
         assertTrue(shown.contains("Aria Stone... wake up."), shown.toString());
         assertEquals("Aria Stone", PlayerIntroData.getName(player));
     }

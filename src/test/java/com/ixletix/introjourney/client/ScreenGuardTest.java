@@ -41,10 +41,7 @@ class ScreenGuardTest extends StandInGame {
 
             mc.pressKey(KEY_ENTER);
             mc.setKeyDown(KEY_SPACE, true);
-            for (int i = 0; i < 200 && ClientIntro.isActive(); i++) {
-                Util.advanceClock(100);
-                mc.frame();
-            }
+            framesUntilIntroEnds();
             mc.setScreen(new FakeChooseOriginScreen()); // in the post-intro window
             assertNull(mc.screen);
 
