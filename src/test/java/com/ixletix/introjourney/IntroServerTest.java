@@ -19,6 +19,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraftforge.common.MinecraftForge;
@@ -141,6 +142,22 @@ class IntroServerTest extends StandInGame {
         assertFalse(p.isInvulnerable() || p.isNoGravity());
         assertFalse(ClientIntro.isActive());
         assertNull(mc.screen);
+    }
+
+    @Test
+    void aKitGivesSlottedItemsFirstAndNbtKeepsThePotion() {
+        write("data/test/introjourney_tiers/easy.json", "{}");
+        write("data/test/introjourney_kits/tonic.json", """
+                {"items": [{"item": "minecraft:bread", "count": 8}, {"item": "minecraft:iron_sword", "slot": "mainhand"},
+                  {"item": "minecraft:potion", "contents": "minecraft:strong_healing",
+                   "nbt": "{display:{Name:'{\\"text\\":\\"Tonic\\"}'}}"}]}""");
+        start();
+        ServerPlayer p = join();
+        submit("test:easy", "test:tonic", "Bo", "");
+        assertTrue(p.m_6844_(EquipmentSlot.MAINHAND).m_150930_(Items.IRON_SWORD));
+        ItemStack potion = p.m_150109_().items.get(2);
+        assertEquals("minecraft:strong_healing", potion.getTag().m_128461_("Potion"));
+        assertEquals("Tonic", potion.m_41786_().getString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.ixletix.introjourney.Config;
 import com.ixletix.introjourney.compat.IronsSpells;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
@@ -116,9 +117,12 @@ public record KitDef(
 		}
 	}
 
-	/** Grant everything this kit carries to a player, then run its commands if the config allows them. */
+	/**
+	 * Grant everything this kit carries to a player, then run its commands if the config allows them. Items that
+	 * name a slot are given first, so a slotless item can't take that slot (inventory slot 0 is the main hand).
+	 */
 	public void grant(ServerPlayer player) {
-		for (KitItem ki : items) {
+		for (KitItem ki : items.stream().sorted(Comparator.comparing(k -> k.slot() == null)).toList()) {
 			if (ki.inscription() != null) {
 				// Only the first infused stack takes the kit's slot; the rest go to the inventory.
 				// An empty result falls through to the command path, then to a plain copy.

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -83,12 +84,13 @@ public class KitManager extends SimpleJsonResourceReloadListener {
 			ItemStack stack = new ItemStack(item, GsonHelper.m_13824_(entry, "count", 1));
 			if (entry.has("contents")) {
 				// contents runs before nbt because it may replace the stack, and nbt must land on
-				// the final stack.
+				// the final stack, merged into the tag contents wrote.
 				stack = KitContents.apply(stack, GsonHelper.m_13906_(entry, "contents"), id);
 			}
 			if (entry.has("nbt")) {
 				try {
-					stack.m_41751_(TagParser.m_129359_(GsonHelper.m_13906_(entry, "nbt")));
+					CompoundTag nbt = TagParser.m_129359_(GsonHelper.m_13906_(entry, "nbt"));
+					stack.m_41784_().m_128391_(nbt);
 				} catch (CommandSyntaxException ex) {
 					// Invalid nbt keeps the item without a tag.
 					LOGGER.warn("Kit {} has invalid nbt on {}", id, itemId);

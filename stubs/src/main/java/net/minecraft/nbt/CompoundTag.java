@@ -31,6 +31,14 @@ public class CompoundTag implements Tag {
     public int getInt(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsInt() : 0; }
     /** remove */
     public void m_128473_(String key) { tags.remove(key); }
+    /** merge: copies other's entries in, merging into compounds both hold; returns this */
+    public CompoundTag m_128391_(CompoundTag other) {
+        other.tags.forEach((k, v) -> {
+            if (v instanceof CompoundTag c && tags.get(k) instanceof CompoundTag mine) mine.m_128391_(c);
+            else tags.put(k, v.copy());
+        });
+        return this;
+    }
 
     @Override
     public CompoundTag copy() {

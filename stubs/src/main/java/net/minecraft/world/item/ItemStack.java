@@ -34,6 +34,9 @@ public final class ItemStack {
 
     public CompoundTag getTag() { return tag; }
 
+    /** getOrCreateTag */
+    public CompoundTag m_41784_() { if (tag == null) m_41751_(new CompoundTag()); return tag; }
+
     /** setTag */
     public void m_41751_(CompoundTag tag) { if (this != f_41583_) this.tag = tag; }
 
