@@ -354,9 +354,9 @@ public class ClientIntro {
     private static boolean pathClear(Minecraft mc, double scale) {
         final double half = 0.3; // camera collision half-width
         Vec3 prev = null;
-        // Checkpoints fall every 4 ticks. The last tick is only sampled when totalTicks is a
-        // multiple of 4.
-        for (int t = 0; t <= preset.totalTicks(); t += 4) {
+        // Checkpoints fall every 4 ticks. The last one may pass totalTicks, and sample() clamps it
+        // to the final tick, so the end pose is always checked.
+        for (int t = 0; t < preset.totalTicks() + 4; t += 4) {
             Vec3 p = worldPos(preset.sample(t).offset(), scale);
             // 1. The camera point itself must be in free space.
             AABB box = new AABB(p.x - half, p.y - half, p.z - half,

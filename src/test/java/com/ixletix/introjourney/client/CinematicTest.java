@@ -77,6 +77,22 @@ class CinematicTest extends StandInGame {
     }
 
     @Test
+    void pathIsCheckedUpToTheLastTickOfADurationNotAMultipleOfFour() {
+        write("assets/test/introjourney_cinematics/short.json", """
+                {"duration": 102, "keyframes": [{"tick": 0, "offset": [0, 5, -3]}, {"tick": 100, "offset": [0, 5, -3]},
+                  {"tick": 102, "offset": [0, 5, -8]}]}""");
+        ClientConfig.PRESET.set("test:short");
+        start();
+        join();
+        mc.level.setSolid(0, 68, -8); // holds the end point (0, 5, -8), reached only in the last 2 ticks
+        mc.pressKey(KEY_ENTER);
+        Entity cam = mc.getCameraEntity();
+        frames(60);
+        assertSame(mc.player, mc.getCameraEntity());
+        assertCamera(cam, 0, 64 + 1.62 + 3.38 * 0.75, -6, 0, 0);
+    }
+
+    @Test
     void presetComesFromConfigOrResourcePackElseFallsBack() {
         write("assets/test/introjourney_cinematics/x.json",
                 "{\"duration\": 40, \"keyframes\": [{\"tick\": 0, \"offset\": [1, 2, 3], \"yaw\": 10, \"pitch\": 5}]}");
