@@ -22,8 +22,6 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -107,7 +105,8 @@ class IntroServerTest extends StandInGame {
         assertTrue(PlayerIntroData.isComplete(p));
         z.setTarget(p);
         assertSame(p, z.getTarget());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
+        server.leave(p);
+        p = join();
         assertNull(mc.screen);
         assertFalse(p.isInvulnerable() || p.isNoGravity());
 

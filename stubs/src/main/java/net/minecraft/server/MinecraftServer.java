@@ -20,6 +20,7 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -50,6 +51,7 @@ public class MinecraftServer {
     private final GameRules gameRules = new GameRules();
     private final Commands commands = new Commands();
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, CompoundTag> savedPlayerData = new HashMap<>();
     private List<PreparableReloadListener> reloadListeners = List.of();
     private Difficulty difficulty = Difficulty.NORMAL;
     private boolean difficultyLocked;
@@ -109,13 +111,16 @@ public class MinecraftServer {
 
     /**
      * A player named name joins at (0, 64, 0). The first player without a client yet becomes the client player
-     * (its client side is created); then PlayerLoggedInEvent is posted.
+     * (its client side is created). A player who joined before gets back the persistent data saved when they
+     * left; then PlayerLoggedInEvent is posted.
      */
     public ServerPlayer join(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer p = new ServerPlayer(this, overworld, new GameProfile(id, name));
         p.setPos(0, 64, 0);
         p.xo = 0; p.yo = 64; p.zo = 0;
+        CompoundTag saved = savedPlayerData.get(id);
+        if (saved != null) p.getPersistentData().m_128391_(saved);
         players.add(p);
         overworld.addFreshEntity(p);
         if (StandInNetwork.clientPlayer == null) {
@@ -126,9 +131,13 @@ public class MinecraftServer {
         return p;
     }
 
-    /** Posts PlayerLoggedOutEvent and removes the player; the client player's client disconnects. */
+    /**
+     * Posts PlayerLoggedOutEvent, saves the player's persistent data for their next join and removes the player;
+     * the client player's client disconnects.
+     */
     public void leave(ServerPlayer p) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
+        savedPlayerData.put(p.m_20148_(), p.getPersistentData().copy());
         players.remove(p);
         overworld.entities().remove(p);
         if (StandInNetwork.clientPlayer == p) {
