@@ -54,7 +54,7 @@ public final class Config {
     /** While the origins step is enabled, cancel the Origins mod's own choose-origin screens at join. */
     public static final ForgeConfigSpec.BooleanValue SUPPRESS_ORIGIN_SCREENS;
     /** Class-name substrings that identify a screen to cancel. Covers different Origins ports. */
-    public static final ForgeConfigSpec.ConfigValue<java.util.List<? extends String>> SUPPRESSED_SCREENS;
+    public static final ForgeConfigSpec.ConfigValue<List<? extends String>> SUPPRESSED_SCREENS;
     /** Log the class of every opening screen, to find a modded screen that should be suppressed. */
     public static final ForgeConfigSpec.BooleanValue LOG_SCREENS;
     /** Command templates for Iron's Spells. */
@@ -64,7 +64,7 @@ public final class Config {
 
     // ---- origins --------------------------------------------------------------------------
     public static final ForgeConfigSpec.BooleanValue ORIGINS_ENABLED;
-    public static final ForgeConfigSpec.ConfigValue<java.util.List<? extends String>> ORIGINS_LAYERS;
+    public static final ForgeConfigSpec.ConfigValue<List<? extends String>> ORIGINS_LAYERS;
     public static final ForgeConfigSpec.ConfigValue<String> ORIGINS_DEFAULT_LAYER;
     public static final ForgeConfigSpec.ConfigValue<String> ORIGINS_COMMAND;
     public static final ForgeConfigSpec.ConfigValue<List<? extends String>> DISABLED_ORIGINS;
@@ -147,7 +147,7 @@ public final class Config {
                 .define("originsEnabled", false);
         ORIGINS_LAYERS = B.comment("Layers to offer: one picker step per layer, ordered by each layer's own 'order'.",
                         "Add addon layers here, for example [\"origins:origin\", \"origins:class\"].")
-                .defineList("originsLayers", java.util.List.of("origins:origin"), o -> o instanceof String);
+                .defineList("originsLayers", List.of("origins:origin"), o -> o instanceof String);
         // The stored key is "originsLayer", which does not match the field name. Renaming the key
         // orphans values already written in existing config files.
         ORIGINS_DEFAULT_LAYER = B.comment("Layer used for custom introjourney_origins entries that do not name one.")

@@ -128,8 +128,7 @@ public class ClientIntro {
         chosenOrigins.clear();
         // The intro has its own origin selection; close an origins screen that is already open.
         if (!origins.isEmpty() && Config.SUPPRESS_ORIGIN_SCREENS.get()) {
-            net.minecraft.client.gui.screens.Screen open = mc.screen;
-            if (ScreenGuard.isOriginsScreen(open)) mc.setScreen(null);
+            if (ScreenGuard.isOriginsScreen(mc.screen)) mc.setScreen(null);
         }
         submitted = false;
 

@@ -598,7 +598,7 @@ public final class IntroScreens {
                 for (ModNetwork.PowerInfo p : o.powers()) addPower(lines, p, skipped);
                 // The int[] is a counter shared across the recursive addPower calls. It is
                 // reported only when the screen-logging config flag is set.
-                if (skipped[0] > 0 && ((Boolean) Config.LOG_SCREENS.get())) {
+                if (skipped[0] > 0 && Config.LOG_SCREENS.get()) {
                     LOGGER.info("[introjourney] origin {}: {} power(s) have no name or description translation and are not listed", o.id(), skipped[0]);
                 }
                 out.add(new Entry(o.id(), text(o.name()), text(o.description()), lines, icon(o.icon()), List.of()));
