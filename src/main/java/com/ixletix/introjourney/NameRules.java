@@ -4,7 +4,7 @@ package com.ixletix.introjourney;
 public final class NameRules {
 
     /** The name box's setMaxLength, and the server's bound on what a client may send. */
-    private static final int MAX_LENGTH = 24;
+    public static final int MAX_LENGTH = 24;
 
     /** Letters, digits, space and - _ ' . are allowed. */
     public static boolean isAllowedChar(char c) {

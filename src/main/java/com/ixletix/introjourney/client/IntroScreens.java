@@ -378,7 +378,7 @@ public final class IntroScreens {
             // Info slab behind the right panel.
             int ph = (this.f_96544_ - 48) - top + 8;
             Theme.box(g, panelX - 10 + slack, top - 8, panelW + 20, ph,
-                    Theme.mulAlpha(0xCC0D1220, pA), Theme.mulAlpha(0xFF2E3B58, pA));
+                    Theme.mulAlpha(Theme.PANEL_BG, pA), Theme.mulAlpha(Theme.PANEL_BORDER, pA));
 
             // Centered title, sitting above the info title and board top.
             int titleColor = Theme.mulAlpha(0xFFFFFFFF, tA);
@@ -424,7 +424,7 @@ public final class IntroScreens {
                 int th = thumbHeight();
                 // maxScroll > 0 is guaranteed here, so the division is defined.
                 int ty = top + Math.round((listHeight - th) * (scroll / maxScroll));
-                g.m_280509_(barX, ty, barX + 3, ty + th, Theme.mulAlpha(0xFFE8B84A,
+                g.m_280509_(barX, ty, barX + 3, ty + th, Theme.mulAlpha(Theme.ACCENT,
                         (draggingBar ? 1f : 0.8f) * ba));
             }
 
@@ -434,13 +434,13 @@ public final class IntroScreens {
             Entry e = entries.get(selected);
             // Info panel: name then the wrapped description + bullet lines, scrolled to fit.
             int px = panelX + slack;
-            int nameColor = Theme.mulAlpha(0xFFFFE08A, bodyA);
+            int nameColor = Theme.mulAlpha(Theme.TEXT_SELECTED, bodyA);
             if ((nameColor >>> 24) >= 8) {
                 g.m_280614_(this.f_96547_, e.name(), px, top, nameColor, false);
             }
             List<Row> rows = new ArrayList<>();
             for (FormattedCharSequence l : this.f_96547_.m_92923_(e.desc(), panelW))
-                rows.add(new Row(l, 0xFFDDE3F0));
+                rows.add(new Row(l, Theme.DESC_TEXT));
             // A blank spacer follows the description only when the description produced lines.
             if (!rows.isEmpty()) rows.add(new Row(FormattedCharSequence.f_13691_, 0));
             for (Component line : e.lines()) {
@@ -450,7 +450,7 @@ public final class IntroScreens {
                 // Body lists bullet each entry; indented sub-lines (leading space) skip it so they read subordinate.
                 Component shown = s.startsWith(" ") ? line : Component.m_237113_("• ").m_7220_(line);
                 for (FormattedCharSequence l : this.f_96547_.m_92923_(shown, panelW))
-                    rows.add(new Row(l, 0xFFA9B4CC));
+                    rows.add(new Row(l, Theme.LINE_TEXT));
             }
             // Viewport from the description's first line (top) to just above confirm (bottom); overflow scrolls.
             int viewTop = top + 14, viewBottom = (this.f_96544_ - 54);
@@ -481,17 +481,17 @@ public final class IntroScreens {
                 int th = panelThumbHeight();
                 int ty = viewTop + Math.round((view - th) * (panelScroll / panelMax));
                 g.m_280509_(bx, viewTop, bx + 3, viewBottom, Theme.withAlpha(0xFFFFFF, 0.10f * bodyA));
-                g.m_280509_(bx, ty, bx + 3, ty + th, Theme.mulAlpha(0xFFE8B84A, (draggingPanelBar ? 1f : 0.85f) * bodyA));
+                g.m_280509_(bx, ty, bx + 3, ty + th, Theme.mulAlpha(Theme.ACCENT, (draggingPanelBar ? 1f : 0.85f) * bodyA));
                 // Soft fade + arrow where the info scrolls, inset to that panel's own right edge.
                 if (panelScroll < panelMax - 1) {
                     // The bottom fade shows while more than 1px remains below.
-                    g.m_280024_(px - 2, viewBottom - 14, px + panelW + 2, viewBottom, 0x000D1220, Theme.mulAlpha(0xCC0D1220, bodyA));
-                    g.m_280137_(this.f_96547_, "▼", px + panelW / 2, viewBottom - 9, Theme.mulAlpha(0xFFE8B84A, bodyA));
+                    g.m_280024_(px - 2, viewBottom - 14, px + panelW + 2, viewBottom, 0x000D1220, Theme.mulAlpha(Theme.PANEL_BG, bodyA));
+                    g.m_280137_(this.f_96547_, "▼", px + panelW / 2, viewBottom - 9, Theme.mulAlpha(Theme.ACCENT, bodyA));
                 }
                 // The top fade shows once the panel has scrolled past 1px.
                 if (panelScroll > 1f) {
-                    g.m_280024_(px - 2, viewTop, px + panelW + 2, viewTop + 12, Theme.mulAlpha(0xCC0D1220, bodyA), 0x000D1220);
-                    g.m_280137_(this.f_96547_, "▲", px + panelW / 2, viewTop + 1, Theme.mulAlpha(0xFFE8B84A, bodyA));
+                    g.m_280024_(px - 2, viewTop, px + panelW + 2, viewTop + 12, Theme.mulAlpha(Theme.PANEL_BG, bodyA), 0x000D1220);
+                    g.m_280137_(this.f_96547_, "▲", px + panelW / 2, viewTop + 1, Theme.mulAlpha(Theme.ACCENT, bodyA));
                 }
             }
         }

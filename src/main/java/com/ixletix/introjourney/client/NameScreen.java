@@ -43,7 +43,7 @@ public class NameScreen extends Screen {
         // area within it.
         box = new ThemedEditBox(this.f_96547_, this.f_96543_ / 2 - w / 2, this.f_96544_ / 2 - 12, w, 26,
                 Component.m_237115_("screen.introjourney.name.hint"));
-        box.m_94199_(24);
+        box.m_94199_(NameRules.MAX_LENGTH);
         // allowed fails the whole string on its first rejected character, not just that character.
         box.m_94153_(NameScreen::allowed);
         box.m_94144_(v);
@@ -82,8 +82,8 @@ public class NameScreen extends Screen {
         g.m_280653_(this.f_96547_, this.f_96539_, 0, 0, 0xFFFFFFFF);
         ps.m_85849_();
         // accent rule + subtitle
-        g.m_280509_(this.f_96543_ / 2 - 30, this.f_96544_ / 2 - 42, this.f_96543_ / 2 + 30, this.f_96544_ / 2 - 41, 0xFFE8B84A);
-        g.m_280653_(this.f_96547_, Component.m_237115_("screen.introjourney.name.sub"), this.f_96543_ / 2, this.f_96544_ / 2 - 34, 0xFFA9B4CC);
+        g.m_280509_(this.f_96543_ / 2 - 30, this.f_96544_ / 2 - 42, this.f_96543_ / 2 + 30, this.f_96544_ / 2 - 41, Theme.ACCENT);
+        g.m_280653_(this.f_96547_, Component.m_237115_("screen.introjourney.name.sub"), this.f_96543_ / 2, this.f_96544_ / 2 - 34, Theme.LINE_TEXT);
         // Refreshed every frame before super draws, so the button state follows the text as it is
         // typed.
         go.f_93623_ = !NameRules.sanitize(box.m_94155_()).isEmpty();
@@ -113,7 +113,7 @@ public class NameScreen extends Screen {
         @Override
         public void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
             // The frame is drawn first so the text paints over it.
-            Theme.box(g, ox, oy, ow, oh, 0xCC0D1220, m_93696_() ? Theme.ACCENT : Theme.BORDER);
+            Theme.box(g, ox, oy, ow, oh, Theme.PANEL_BG, m_93696_() ? Theme.ACCENT : Theme.BORDER);
             super.m_87963_(g, mouseX, mouseY, partialTick);
         }
     }
