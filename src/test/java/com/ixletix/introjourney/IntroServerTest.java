@@ -25,7 +25,7 @@ import net.minecraft.world.level.GameRules;
 
 import org.junit.jupiter.api.Test;
 
-/** J5 a player joins, J13 choices applied, J15 the /introjourney commands. */
+/** A player joins, the choices are applied, and the /introjourney commands. */
 class IntroServerTest extends StandInGame {
     private static final String ELF = "origins:origin|origins:elf", HUMAN = "origins:origin|origins:human";
     private static final ArgumentType<String> WORD = r -> {

@@ -20,7 +20,7 @@ import net.minecraftforge.fml.ModList;
 
 import org.junit.jupiter.api.Test;
 
-/** J3 kits and J4 origins, read from datapacks the test writes. */
+/** Kits and origins, read from datapacks the test writes. */
 class KitsAndOriginsTest extends StandInGame {
 
     @Test

@@ -20,7 +20,7 @@ import net.minecraftforge.fml.config.ModConfig;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: what the mod registers when the game loads it and starts a server and the client. */
+/** What the mod registers when the game loads it and starts a server and the client. */
 class ModLoadTest extends StandInGame {
 
     @Test

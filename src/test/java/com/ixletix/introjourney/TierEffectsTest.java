@@ -13,7 +13,7 @@ import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: the world's tier scales damage, mob attributes and hunger. */
+/** The world's tier scales damage, mob attributes and hunger. */
 class TierEffectsTest extends StandInGame {
     private ServerPlayer p;
 

@@ -11,7 +11,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 
-/** stage 0: type your name. a themed editbox under the title at 2x scale, a subtitle and a
+/** the name prompt: type your name. a themed editbox under the title at 2x scale, a subtitle and a
  *  continue button that is only active while the sanitized name is non-empty. */
 public class NameScreen extends Screen {
     // set once at construction: Screen#init also fires on resize/rebuild, which would snap a

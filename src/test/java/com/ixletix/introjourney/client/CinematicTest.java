@@ -18,7 +18,7 @@ import net.minecraft.world.entity.Entity;
 
 import org.junit.jupiter.api.Test;
 
-/** J7: the opening cinematic; J8: choosing its preset. */
+/** The opening cinematic; choosing its preset. */
 class CinematicTest extends StandInGame {
     private static final int KEY_W = 87;
 

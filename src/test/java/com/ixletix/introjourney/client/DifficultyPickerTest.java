@@ -14,7 +14,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J10: the difficulty picker a joining player drives with keys, clicks and the wheel. */
+/** The difficulty picker a joining player drives with keys, clicks and the wheel. */
 class DifficultyPickerTest extends StandInGame {
 
     private void tier(String name, int order, String body) {

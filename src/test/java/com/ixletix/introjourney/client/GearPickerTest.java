@@ -20,7 +20,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J12: the gear picker lists the kits valid for the tier and dresses the preview in the selected one. */
+/** The gear picker lists the kits valid for the tier and dresses the preview in the selected one. */
 class GearPickerTest extends StandInGame {
 
     /** Tiers t:a and t:b; kits warrior (t:a only), mage (every tier) and rogue (t:b only). */

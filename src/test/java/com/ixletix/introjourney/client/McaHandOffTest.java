@@ -20,7 +20,7 @@ import net.minecraftforge.fml.ModList;
 
 import org.junit.jupiter.api.Test;
 
-/** J9: with MCA installed, the intro waits for MCA's name screen and takes its name. */
+/** With MCA installed, the intro waits for MCA's name screen and takes its name. */
 class McaHandOffTest extends StandInGame {
 
     static class FakeDestinyScreen extends Screen {

@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** J6: the name prompt. */
+/** The name prompt. */
 class NameScreenTest extends StandInGame {
 
     @Test

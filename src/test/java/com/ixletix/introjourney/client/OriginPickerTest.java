@@ -14,7 +14,7 @@ import net.minecraft.commands.Commands;
 
 import org.junit.jupiter.api.Test;
 
-/** J11: one origin picker per offered layer, its powers named through the language file. */
+/** One origin picker per offered layer, its powers named through the language file. */
 class OriginPickerTest extends StandInGame {
 
     /** An Origins-style pack: layers origins:origin (elf, human) and origins:class (warrior), one tier. */

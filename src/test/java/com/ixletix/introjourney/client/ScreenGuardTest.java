@@ -17,7 +17,7 @@ import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: Origins' own choose-origin screens are held back around the intro. */
+/** Origins' own choose-origin screens are held back around the intro. */
 class ScreenGuardTest extends StandInGame {
 
     static class FakeChooseOriginScreen extends Screen {

@@ -17,7 +17,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** J17: spells written into kit items granted through the intro. */
+/** Spells written into kit items granted through the intro. */
 class IronsSpellsTest extends StandInGame {
 
     /** Each non-empty inventory stack as "item [spell level, ...]". */

@@ -17,7 +17,7 @@ import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J2: difficulty tiers loaded from a datapack. */
+/** Difficulty tiers loaded from a datapack. */
 class TierTest extends StandInGame {
 
     @BeforeEach
