@@ -240,15 +240,15 @@ public class OriginManager extends SimplePreparableReloadListener<OriginManager.
                     ResourceLocation childId = ResourceLocation.m_135820_(
                             rl.m_135827_() + ":" + rl.m_135815_() + "_" + entry.getKey());
                     if (childId != null)
-                        children.add(new OriginDef.Power(childId.toString(), nz(stringOf(child, "name")),
-                                nz(stringOf(child, "description")), List.of()));
+                        children.add(new OriginDef.Power(childId.toString(), orEmpty(stringOf(child, "name")),
+                                orEmpty(stringOf(child, "description")), List.of()));
                 }
             }
         }
-        out.add(new OriginDef.Power(rl.toString(), nz(stringOf(powerJson, "name")), nz(stringOf(powerJson, "description")), children));
+        out.add(new OriginDef.Power(rl.toString(), orEmpty(stringOf(powerJson, "name")), orEmpty(stringOf(powerJson, "description")), children));
     }
 
-    private static String nz(String s) {
+    private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
