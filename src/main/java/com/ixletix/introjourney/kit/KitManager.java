@@ -147,7 +147,7 @@ public class KitManager extends SimpleJsonResourceReloadListener {
 	}
 
 	/**
-	 * Returns null for an unknown id, including disabled kits.
+	 * Returns null for an unknown id; disabled kits are still found.
 	 */
 	public KitDef get(String id) {
 		return kits.get(id);
